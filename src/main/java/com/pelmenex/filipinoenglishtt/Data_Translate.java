@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -19,12 +19,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Locale;
 
-public class Data_Translate extends e {
+public class Data_Translate extends AppCompatActivity {
 
 	String inputText, outputText, favoriteFlag, sourceTag, targetTag;
 
@@ -41,7 +41,7 @@ public class Data_Translate extends e {
 	private TextToSpeech toLangTts;
 	TextToSpeech englishTts;
 
-	g interstitialAd;
+	InterstitialAd interstitialAd;
 
 	/**
 	 * A new engine is built on every output-speak tap. Speaking happens only inside onInit, after
@@ -100,10 +100,10 @@ public class Data_Translate extends e {
 	
 	
 	private void loadAd(){
-		c_2 request = new c_2.a()
+		AdRequest request = new AdRequest.Builder()
 		.b("Test")
-		.a();
-		interstitialAd.a(request);
+		.build();
+		interstitialAd.loadAd(request);
 	}
 	
 	
@@ -123,10 +123,10 @@ public class Data_Translate extends e {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.translate_data);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		if (f() != null) {
-			f().b(true);
-			f().a(true);
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().b(true);
+			getSupportActionBar().a(true);
 		}
 		
 		database = new TranslatorDatabase(this);
@@ -140,12 +140,12 @@ public class Data_Translate extends e {
 		favoriteFlag = getIntent().getStringExtra("Fav");
 		
 		AdView mAdView = (AdView) findViewById(R.id.adViewtran);
-		c_2 adRequest = new c_2.a()
-				.a();
-		mAdView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder()
+				.build();
+		mAdView.loadAd(adRequest);
 		
-		interstitialAd = new g(this);
-		interstitialAd.a((getResources().getString(R.string.intersti_ads)));
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId((getResources().getString(R.string.intersti_ads)));
 		// Count this screen toward the interstitial ad
 		countAction();
 		

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -23,12 +23,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
-public class History_MainAt extends e {
+public class History_MainAt extends AppCompatActivity {
 
 	TextView emptyView;
 
@@ -36,7 +36,7 @@ public class History_MainAt extends e {
 	ListView historyList;
 	TranslatorDatabase database;
 	
-	g interstitialAd;
+	InterstitialAd interstitialAd;
 	
 	/**
 	 * This is the same six-call cycle on the shared TranslatorApp.adCounter. Screens that reset or
@@ -61,9 +61,9 @@ public class History_MainAt extends e {
 	
 	
 	private void loadAd(){
-		c_2 request = new c_2.a()
-		.a();
-		interstitialAd.a(request);
+		AdRequest request = new AdRequest.Builder()
+		.build();
+		interstitialAd.loadAd(request);
 	}
 	
 
@@ -131,10 +131,10 @@ public class History_MainAt extends e {
 		database = new TranslatorDatabase(this);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.app_name);
-		a(toolbar);
-		if (f() != null) {
-			f().b(true);
-			f().a(true);
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().b(true);
+			getSupportActionBar().a(true);
 		}
 
 		
@@ -146,13 +146,13 @@ public class History_MainAt extends e {
 		} catch (Exception e) {
 		}
 		AdView mAdView = (AdView) findViewById(R.id.adViewLearn);
-		c_2 adRequest = new c_2.a()
-				.a();
-		mAdView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder()
+				.build();
+		mAdView.loadAd(adRequest);
 		
 		
-		interstitialAd = new g(this);
-		interstitialAd.a((getResources().getString(R.string.intersti_ads)));
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId((getResources().getString(R.string.intersti_ads)));
 		// Each row's fields are sent under the same extra keys that Data_Translate reads.
 		// CLEAR_TOP reuses an existing Data_Translate in the task instead of stacking a new one.
 		historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -327,8 +327,7 @@ public class Saveactivity extends AppCompatActivity {
 
 			sb.append(str2);
 
-			// textSize is in sp and starts at 0 in TranslatorApp, so another screen must set it
-			// before rows are readable.
+			// textSize is in sp and starts at 18 in TranslatorApp.
 			tvItemName.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 					TranslatorApp.textSize);
 

@@ -16,7 +16,7 @@ public class TranslatorApp extends Application {
 	public static ArrayList<TranslationItem> historyItems; // the global ArrayList to store item objects
 	public static ArrayList<TranslationItem> favoriteItems; // the global ArrayList to store item objects
 	public static String appBrand = "example studio";
-	public static int textSize = 0;
+	public static int textSize = 18;
 	public static String developerQuery = "example+studio";
 
 	public static String fromLang = "en";
