@@ -67,19 +67,23 @@ public class HistoryMainAtTest {
 		ListView list = controller.get().findViewById(R.id.list);
 		list.performItemClick(null, 0, 0);
 
-		Intent sent = shadowOf(controller.get()).getNextStartedActivity();
+		assertOpensSavedSalamat(shadowOf(controller.get()).getNextStartedActivity(), "1");
+
+		store("Paalam", "Goodbye", "0");
+		controller.pause().stop().restart().start().resume();
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/** Checks the intent that a tap on the stored row Salamat / Thank you (fav "1") sends. */
+	static void assertOpensSavedSalamat(Intent sent, String id) {
 		assertEquals(Data_Translate.class.getName(), sent.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, sent.getFlags());
-		assertEquals("1", sent.getStringExtra("ID"));
+		assertEquals(id, sent.getStringExtra("ID"));
 		assertEquals("Salamat", sent.getStringExtra("strLang1"));
 		assertEquals("Thank you", sent.getStringExtra("strLang2"));
 		assertEquals("fil", sent.getStringExtra("tagLang1"));
 		assertEquals("en", sent.getStringExtra("tagLang2"));
 		assertEquals("1", sent.getStringExtra("Fav"));
-
-		store("Paalam", "Goodbye", "0");
-		controller.pause().stop().restart().start().resume();
-		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	@Test
