@@ -44,10 +44,15 @@ public class Data_Translate extends AppCompatActivity {
 	InterstitialAd interstitialAd;
 
 	/**
-	 * A new engine is built on every output-speak tap. Speaking happens only inside onInit, after
-	 * setLanguage succeeds, so nothing is spoken before the engine is ready.
+	 * A new engine is built on every output-speak tap, and the previous one is shut down. Speaking
+	 * happens only inside onInit, after setLanguage succeeds, so nothing is spoken before the
+	 * engine is ready.
 	 */
 	private void setupTts() {
+		if (toLangTts != null) {
+			toLangTts.stop();
+			toLangTts.shutdown();
+		}
 		toLangTts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 			@Override
 			public void onInit(int status) {
@@ -238,6 +243,7 @@ public class Data_Translate extends AppCompatActivity {
 						database.updateFavorite(inputView.getText().toString().trim(), outputView
 								.getText().toString().trim(), sourceTag, targetTag,
 								"0");
+						favoriteFlag = "0";
 						Toast.makeText(
 								Data_Translate.this,
 								"Remove successfully",
@@ -247,6 +253,7 @@ public class Data_Translate extends AppCompatActivity {
 						database.updateFavorite(inputView.getText().toString().trim(), outputView
 								.getText().toString().trim(), sourceTag, targetTag,
 								"1");
+						favoriteFlag = "1";
 						Toast.makeText(
 								Data_Translate.this,
 								"Save successfully",
@@ -319,6 +326,8 @@ public class Data_Translate extends AppCompatActivity {
 			toLangTts.stop();
 			toLangTts.shutdown();
 		}
+		englishTts.stop();
+		englishTts.shutdown();
 		super.onDestroy();
 	}
 	

@@ -74,9 +74,10 @@ public class History_MainAt extends AppCompatActivity {
 	 */
 	private void loadHistory() {
 		historyList = (ListView) findViewById(R.id.list);
+		ArrayList<TranslationItem> rows = readHistory();
 		TranslatorApp.historyItems = new ArrayList<TranslationItem>();
 		TranslatorApp.historyItems.clear();
-		TranslatorApp.historyItems = readHistory();
+		TranslatorApp.historyItems = rows;
 		HistoryAdapter adapter = new HistoryAdapter(History_MainAt.this,TranslatorApp.historyItems);
 		historyList.setAdapter(adapter);
 		
@@ -116,10 +117,11 @@ public class History_MainAt extends AppCompatActivity {
 				items.add(item);
 				cursor.moveToNext();	
 			}
-			database.close();
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
 		}
+		cursor.close();
+		database.close();
 		
 		return items;
 	}

@@ -81,14 +81,13 @@ public class Saveactivity extends AppCompatActivity {
 				fav_list.add(mItem);
 				cursor.moveToNext();
 			}
-			// The database is closed only when rows were found. With no rows the helper stays open
-			// until the next openReadable replaces it.
-			dbHelper.close();
 		} else {
 
 			historyText.setText("No Save Data Found");
 			historyText.setVisibility(View.VISIBLE);
 		}
+		cursor.close();
+		dbHelper.close();
 		return fav_list;
 	}
 
@@ -126,16 +125,18 @@ public class Saveactivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Replaces the shared list with fresh rows and binds a new adapter. The click handler reads
-	 * the same static list, so positions stay aligned with what is on screen.
+	 * Replaces the shared list with fresh rows, once they are all read, and binds a new adapter.
+	 * The click handler reads the same static list, so positions stay aligned with what is on
+	 * screen.
 	 */
 	private void refreshList() {
 		listView = (ListView) findViewById(R.id.list);
-		TranslatorApp.favoriteItems = new ArrayList<TranslationItem>();
-		TranslatorApp.favoriteItems.clear();
 		// "1" is the fav value updateFavorite and insertTranslation store for a saved entry in
 		// this schema. The query compares it as text.
-		TranslatorApp.favoriteItems = loadFavorites("1");
+		ArrayList<TranslationItem> rows = loadFavorites("1");
+		TranslatorApp.favoriteItems = new ArrayList<TranslationItem>();
+		TranslatorApp.favoriteItems.clear();
+		TranslatorApp.favoriteItems = rows;
 		listView.setAdapter(new HistoryAdapter(this, TranslatorApp.favoriteItems));
 	}
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,13 +30,16 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class DataTranslateTest {
 
+	private ActivityController<Data_Translate> controller;
+
 	/** Stores one row and opens it from the history list, as a tap does. */
 	private Data_Translate open(String input, String output, String fav) {
 		store(input, output, fav);
 		History_MainAt history = Robolectric.buildActivity(History_MainAt.class).setup().get();
 		((ListView) history.findViewById(R.id.list)).performItemClick(null, 0, 0);
 		Intent sent = shadowOf(history).getNextStartedActivity();
-		return Robolectric.buildActivity(Data_Translate.class, sent).setup().get();
+		controller = Robolectric.buildActivity(Data_Translate.class, sent).setup();
+		return controller.get();
 	}
 
 	private void tap(Data_Translate activity, int id) {
@@ -106,6 +110,9 @@ public class DataTranslateTest {
 		((TextView) activity.findViewById(R.id.etInput)).setText(" ");
 		tap(activity, R.id.ivTSpeak1);
 		assertEquals("Please Enter Some Text", english.getLastSpokenText());
+
+		controller.destroy();
+		assertTrue(english.isShutdown());
 	}
 
 	@Test
@@ -118,6 +125,9 @@ public class DataTranslateTest {
 		tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		assertEquals("Thank you", tts.getLastSpokenText());
 		assertEquals(new Locale(TranslatorApp.toLang), tts.getCurrentLanguage());
+
+		tap(activity, R.id.ivTSpeak2);
+		assertTrue(tts.isShutdown());
 	}
 
 	@Test
@@ -138,6 +148,9 @@ public class DataTranslateTest {
 		assertEquals("Save successfully", ShadowToast.getTextOfLatestToast());
 		Saveactivity saved = Robolectric.buildActivity(Saveactivity.class).setup().get();
 		assertEquals(1, ((ListView) saved.findViewById(R.id.list)).getAdapter().getCount());
+		tap(activity, R.id.ivTSave);
+		assertEquals("0", storedFav());
+		assertEquals("Remove successfully", ShadowToast.getTextOfLatestToast());
 
 		activity = open("Salamat", "Thank you", "1");
 		tap(activity, R.id.ivTSave);
