@@ -2,7 +2,7 @@ package android.support.v7.app;
 
 /**
  * Stand-in for the v7 support library's ActionBar, over the platform action bar, with the two
- * members the screens call under their short names.
+ * members the screens call.
  */
 public class ActionBar {
 
@@ -12,13 +12,11 @@ public class ActionBar {
 		this.platform = platform;
 	}
 
-	/** Enables the home button. */
-	public void a(boolean enabled) {
+	public void setHomeButtonEnabled(boolean enabled) {
 		platform.setHomeButtonEnabled(enabled);
 	}
 
-	/** Shows the up arrow. */
-	public void b(boolean showUp) {
+	public void setDisplayHomeAsUpEnabled(boolean showUp) {
 		platform.setDisplayHomeAsUpEnabled(showUp);
 	}
 }

@@ -83,7 +83,7 @@ public class Data_Translate extends AppCompatActivity {
 	/**
 	 * TranslatorApp.adCounter is static and shared with other screens, so every screen that calls
 	 * this advances one cycle. From 0 to 3 it only increments. At 4 it calls loadAd() and moves to
-	 * 5. At 5 it resets to 0 and calls b() only when a() returns true. One full cycle is six
+	 * 5. At 5 it resets to 0 and calls show() only when isLoaded() returns true. One full cycle is six
 	 * calls.
 	 */
 	private void countAction(){
@@ -91,8 +91,8 @@ public class Data_Translate extends AppCompatActivity {
 		if(item == 5){
 			TranslatorApp.adCounter = 0;
 			// Show interstitial ad
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			} }
 		else if(TranslatorApp.adCounter == 4){
 			loadAd();
@@ -106,7 +106,7 @@ public class Data_Translate extends AppCompatActivity {
 	
 	private void loadAd(){
 		AdRequest request = new AdRequest.Builder()
-		.b("Test")
+		.addTestDevice("Test")
 		.build();
 		interstitialAd.loadAd(request);
 	}
@@ -130,8 +130,8 @@ public class Data_Translate extends AppCompatActivity {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().b(true);
-			getSupportActionBar().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 		}
 		
 		database = new TranslatorDatabase(this);

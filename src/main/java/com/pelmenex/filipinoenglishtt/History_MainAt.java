@@ -47,8 +47,8 @@ public class History_MainAt extends AppCompatActivity {
 		if(item == 5){
 			TranslatorApp.adCounter = 0;
 			// Show interstitial ad
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			} }
 		else if(TranslatorApp.adCounter == 4){
 			loadAd();
@@ -135,8 +135,8 @@ public class History_MainAt extends AppCompatActivity {
 		toolbar.setTitle(R.string.app_name);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().b(true);
-			getSupportActionBar().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 		}
 
 		

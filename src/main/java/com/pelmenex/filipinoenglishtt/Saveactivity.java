@@ -103,8 +103,8 @@ public class Saveactivity extends AppCompatActivity {
 			TranslatorApp.adCounter = 0;
 			// The ad is shown only once it has finished loading. If it is not loaded, this cycle
 			// is lost and the counter still resets.
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 
 		} else if (TranslatorApp.adCounter == 4) {
@@ -152,8 +152,8 @@ public class Saveactivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().b(true);
-			getSupportActionBar().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 		}
 
 		historyText = (TextView) findViewById(R.id.tvHistory);

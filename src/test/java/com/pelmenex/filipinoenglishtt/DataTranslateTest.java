@@ -172,10 +172,10 @@ public class DataTranslateTest {
 		TranslatorApp.adCounter = 4;
 		tap(activity, R.id.ivTCopy);
 		assertEquals(5, TranslatorApp.adCounter);
-		assertTrue(activity.interstitialAd.a());
+		assertTrue(activity.interstitialAd.isLoaded());
 		tap(activity, R.id.ivTCopy);
 		assertEquals(0, TranslatorApp.adCounter);
-		assertFalse(activity.interstitialAd.a());
+		assertFalse(activity.interstitialAd.isLoaded());
 	}
 
 	@Test

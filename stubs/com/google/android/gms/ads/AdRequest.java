@@ -8,7 +8,7 @@ public class AdRequest {
 	public static class Builder {
 
 		/** Names a test device; the stand-in keeps nothing. */
-		public Builder b(String device) {
+		public Builder addTestDevice(String device) {
 			return this;
 		}
 
