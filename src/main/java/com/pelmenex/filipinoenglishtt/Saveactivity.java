@@ -35,21 +35,21 @@ import java.util.ArrayList;
  * list.
  */
 public class Saveactivity extends AppCompatActivity {
-	TranslatorDatabase dbHelper;
+	TranslatorDatabase database;
 	ListView listView;
 	TextView historyText;
 	InterstitialAd interstitialAd;
 	int homeMenuId = android.R.id.home;
 
 	/**
-	 * Reads every row whose fav column equals id. An empty result shows the "No Save Data Found"
+	 * Reads every row whose fav column equals fav. An empty result shows the "No Save Data Found"
 	 * text, and rows hide it. A null column value would throw on trim(), and the callers swallow
 	 * that.
 	 */
-	private ArrayList<TranslationItem> loadFavorites(String id) {
+	private ArrayList<TranslationItem> loadFavorites(String fav) {
 		ArrayList<TranslationItem> fav_list = new ArrayList<TranslationItem>();
-		dbHelper.openReadable();
-		Cursor cursor = dbHelper.queryByFav(id);
+		database.openReadable();
+		Cursor cursor = database.queryByFav(fav);
 		// getCount() bounds the loop, so reading a row never relies on the moveToFirst result.
 		cursor.moveToFirst();
 
@@ -87,7 +87,7 @@ public class Saveactivity extends AppCompatActivity {
 			historyText.setVisibility(View.VISIBLE);
 		}
 		cursor.close();
-		dbHelper.close();
+		database.close();
 		return fav_list;
 	}
 
@@ -145,7 +145,7 @@ public class Saveactivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.main_activity_history);
-		dbHelper = new TranslatorDatabase(this);
+		database = new TranslatorDatabase(this);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.app_name);
@@ -272,19 +272,19 @@ public class Saveactivity extends AppCompatActivity {
 	public class HistoryAdapter extends BaseAdapter {
 
 		private Context context;
-		private ArrayList<TranslationItem> items2;
+		private ArrayList<TranslationItem> items;
 
 		public HistoryAdapter(Context context,
-				ArrayList<TranslationItem> items2) {
+				ArrayList<TranslationItem> items) {
 			this.context = context;
-			this.items2 = items2;
+			this.items = items;
 
 		}
 
 		@Override
 		public int getCount() {
 
-			return items2.size();
+			return items.size();
 		}
 
 		@Override
@@ -311,14 +311,14 @@ public class Saveactivity extends AppCompatActivity {
 			TextView tvItemName = (TextView) itemView
 					.findViewById(R.id.tvHistoryName);
 			SpannableStringBuilder sb = new SpannableStringBuilder();
-			String itemName = items2.get(position).getSourceText().toString();
+			String itemName = items.get(position).getSourceText().toString();
 
 			SpannableString str1 = new SpannableString(itemName.toString()
 					+ "\n\n");
 
 			sb.append(str1);
 
-			itemName = items2.get(position).getTargetText().toString();
+			itemName = items.get(position).getTargetText().toString();
 
 			SpannableString str2 = new SpannableString(itemName.toString());
 

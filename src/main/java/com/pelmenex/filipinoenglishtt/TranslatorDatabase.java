@@ -40,10 +40,10 @@ public class TranslatorDatabase {
 		return value;
 	}
 
-	public Cursor queryByFav(String id) {
+	public Cursor queryByFav(String fav) {
 		Cursor cu = database.rawQuery(
 				"select * from translator where fav = ? ", new String[] {
-					id});
+					fav});
 		return cu;
 
 	}
