@@ -87,8 +87,7 @@ public class Data_Translate extends AppCompatActivity {
 	 * calls.
 	 */
 	private void countAction(){
-		int item = TranslatorApp.adCounter;
-		if(item == 5){
+		if(TranslatorApp.adCounter == 5){
 			TranslatorApp.adCounter = 0;
 			// Show interstitial ad
 			if (interstitialAd.isLoaded()) {

@@ -43,8 +43,7 @@ public class History_MainAt extends AppCompatActivity {
 	 * increment it affect each other.
 	 */
 	private void countAction(){
-		int item = TranslatorApp.adCounter;
-		if(item == 5){
+		if(TranslatorApp.adCounter == 5){
 			TranslatorApp.adCounter = 0;
 			// Show interstitial ad
 			if (interstitialAd.isLoaded()) {

@@ -35,23 +35,20 @@ public class TranslatorDatabase {
 		values.put("taglang1", tagLang1);
 		values.put("taglang2", tagLang2);
 		values.put("fav", fav);
-		long value = database.insertWithOnConflict(
+		return database.insertWithOnConflict(
 				"translator",null,values,SQLiteDatabase.CONFLICT_REPLACE);
-		return value;
 	}
 
 	public Cursor queryByFav(String fav) {
-		Cursor cu = database.rawQuery(
+		return database.rawQuery(
 				"select * from translator where fav = ? ", new String[] {
 					fav});
-		return cu;
 
 	}
 
 	public Cursor queryAll() {
-		Cursor cu = database
+		return database
 				.rawQuery("select * from translator", null);
-		return cu;
 	}
 
 	public TranslatorDatabase openReadable() {
