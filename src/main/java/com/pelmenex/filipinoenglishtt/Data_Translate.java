@@ -83,8 +83,8 @@ public class Data_Translate extends AppCompatActivity {
 	/**
 	 * TranslatorApp.adCounter is static and shared with other screens, so every screen that calls
 	 * this advances one cycle. From 0 to 3 it only increments. At 4 it calls loadAd() and moves to
-	 * 5. At 5 it resets to 0 and calls show() only when isLoaded() returns true. One full cycle is six
-	 * calls.
+	 * 5. At 5 it resets to 0 and calls show() only when isLoaded() returns true. One full cycle is
+	 * six calls.
 	 */
 	private void countAction(){
 		if(TranslatorApp.adCounter == 5){

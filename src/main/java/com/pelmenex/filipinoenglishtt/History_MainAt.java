@@ -73,10 +73,7 @@ public class History_MainAt extends AppCompatActivity {
 	 */
 	private void loadHistory() {
 		historyList = (ListView) findViewById(R.id.list);
-		ArrayList<TranslationItem> rows = readHistory();
-		TranslatorApp.historyItems = new ArrayList<TranslationItem>();
-		TranslatorApp.historyItems.clear();
-		TranslatorApp.historyItems = rows;
+		TranslatorApp.historyItems = readHistory();
 		HistoryAdapter adapter = new HistoryAdapter(History_MainAt.this,TranslatorApp.historyItems);
 		historyList.setAdapter(adapter);
 		

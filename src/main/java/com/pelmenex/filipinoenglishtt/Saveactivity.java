@@ -133,10 +133,7 @@ public class Saveactivity extends AppCompatActivity {
 		listView = (ListView) findViewById(R.id.list);
 		// "1" is the fav value updateFavorite and insertTranslation store for a saved entry in
 		// this schema. The query compares it as text.
-		ArrayList<TranslationItem> rows = loadFavorites("1");
-		TranslatorApp.favoriteItems = new ArrayList<TranslationItem>();
-		TranslatorApp.favoriteItems.clear();
-		TranslatorApp.favoriteItems = rows;
+		TranslatorApp.favoriteItems = loadFavorites("1");
 		listView.setAdapter(new HistoryAdapter(this, TranslatorApp.favoriteItems));
 	}
 
